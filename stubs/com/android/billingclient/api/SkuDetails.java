@@ -1,0 +1,25 @@
+/* Stand-in for the store's billing library. */
+package com.android.billingclient.api;
+
+public class SkuDetails {
+
+    private final String sku;
+    final String type;
+
+    SkuDetails(String sku, String type) {
+        this.sku = sku;
+        this.type = type;
+    }
+
+    public String getSku() {
+        return sku;
+    }
+
+    public String getPrice() {
+        return null;
+    }
+
+    public String getDescription() {
+        return null;
+    }
+}
