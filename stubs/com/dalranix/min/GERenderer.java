@@ -1,7 +1,4 @@
-/*
- * Stand-in for the game's renderer, which hands these calls to the native engine that this
- * project does not hold. It draws a plain frame and keeps what the engine is told.
- */
+/* Stand-in for the renderer and its native engine: it draws a plain frame and keeps what the engine is told. */
 package com.dalranix.min;
 
 import android.opengl.GLES20;

@@ -24,27 +24,23 @@ public class BillingClient {
     }
 
     public static class Builder {
-        private PurchasesUpdatedListener listener;
+        private final BillingClient client = new BillingClient();
 
         public Builder enablePendingPurchases() {
             return this;
         }
 
         public Builder setListener(PurchasesUpdatedListener listener) {
-            this.listener = listener;
+            client.listener = listener;
             return this;
         }
 
         public BillingClient build() {
-            return new BillingClient(listener);
+            return client;
         }
     }
 
-    private final PurchasesUpdatedListener listener;
-
-    private BillingClient(PurchasesUpdatedListener listener) {
-        this.listener = listener;
-    }
+    private PurchasesUpdatedListener listener;
 
     public void startConnection(BillingClientStateListener stateListener) {
         stateListener.onBillingSetupFinished(new BillingResult(BillingResponseCode.OK));
@@ -53,7 +49,7 @@ public class BillingClient {
     public void querySkuDetailsAsync(SkuDetailsParams params, SkuDetailsResponseListener responseListener) {
         List<SkuDetails> details = new ArrayList<>();
         for (String sku : params.skus) {
-            details.add(new SkuDetails(sku, params.type));
+            details.add(new SkuDetails(sku));
         }
         responseListener.onSkuDetailsResponse(new BillingResult(BillingResponseCode.OK), details);
     }

@@ -7,7 +7,6 @@ import java.util.List;
 public class SkuDetailsParams {
 
     final List<String> skus = new ArrayList<>();
-    String type;
 
     public static Builder newBuilder() {
         return new Builder();
@@ -22,7 +21,6 @@ public class SkuDetailsParams {
         }
 
         public Builder setType(String type) {
-            params.type = type;
             return this;
         }
 

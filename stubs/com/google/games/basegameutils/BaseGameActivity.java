@@ -16,6 +16,10 @@ public abstract class BaseGameActivity extends Activity {
         onSignInSucceeded();
     }
 
+    public void signOut() {
+        GoogleSignIn.signOut(this);
+    }
+
     public abstract void onSignInSucceeded();
 
     public abstract void onSignInFailed();

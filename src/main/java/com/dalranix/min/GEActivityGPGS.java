@@ -23,6 +23,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignIn;
 import com.google.android.gms.games.Games;
 import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Tasks;
 import com.google.games.basegameutils.BaseGameActivity;
 
 import java.util.ArrayList;
@@ -314,11 +315,19 @@ public class GEActivityGPGS extends BaseGameActivity implements PurchasesUpdated
 
 
     public String getGooglePlayPlayerID() {
-        return String.valueOf(Games.getGamesClient(this, GoogleSignIn.getLastSignedInAccount(mContext)).getCurrentAccountName());
+        try {
+            return Tasks.await(Games.getGamesClient(this, GoogleSignIn.getLastSignedInAccount(mContext)).getCurrentAccountName());
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public String getGooglePlayPlayerDisplayName() {
-        return String.valueOf(Games.getGamesClient(this, GoogleSignIn.getLastSignedInAccount(mContext)).getCurrentAccountName());
+        try {
+            return Tasks.await(Games.getGamesClient(this, GoogleSignIn.getLastSignedInAccount(mContext)).getCurrentAccountName());
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     //display a toast when an Achievement is unlocked
@@ -332,6 +341,7 @@ public class GEActivityGPGS extends BaseGameActivity implements PurchasesUpdated
     }
 
     public final void GooglePlaySignOut(){
+        signOut();
         if(!isSignedIn()){
             m_GLView.GetRenderer().nativeGooglePlaySignOut();
         }

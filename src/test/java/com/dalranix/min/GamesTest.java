@@ -1,6 +1,7 @@
 package com.dalranix.min;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -100,9 +101,11 @@ public class GamesTest {
     }
 
     @Test
-    public void signOutWhileSignedOutReachesTheEngine() {
+    public void signOutSignsOutAndReachesTheEngine() {
+        signIn();
         activity.GooglePlaySignOut();
 
+        assertFalse(activity.isSignedIn());
         assertTrue(GEActivityGPGS.m_GLView.GetRenderer().isSignedOut());
     }
 }

@@ -4,6 +4,7 @@ package com.google.android.gms.games;
 import android.view.View;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.tasks.Task;
 
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -22,8 +23,8 @@ public class GamesClient {
         accountName = account.getDisplayName();
     }
 
-    public String getCurrentAccountName() {
-        return accountName;
+    public Task<String> getCurrentAccountName() {
+        return new Task<>(accountName);
     }
 
     public void setViewForPopups(View view) {

@@ -3,7 +3,7 @@ package com.google.android.gms.tasks;
 
 public class Task<T> {
 
-    private final T result;
+    final T result;
 
     public Task(T result) {
         this.result = result;

@@ -19,4 +19,8 @@ public final class GoogleSignIn {
         return signedIn.computeIfAbsent(context.getApplicationContext(),
                 app -> new GoogleSignInAccount(System.getProperty("user.name")));
     }
+
+    public static synchronized void signOut(Context context) {
+        signedIn.remove(context.getApplicationContext());
+    }
 }
