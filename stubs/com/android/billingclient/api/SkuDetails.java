@@ -12,12 +12,4 @@ public class SkuDetails {
     public String getSku() {
         return sku;
     }
-
-    public String getPrice() {
-        return null;
-    }
-
-    public String getDescription() {
-        return null;
-    }
 }

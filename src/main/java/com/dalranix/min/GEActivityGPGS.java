@@ -90,11 +90,7 @@ public class GEActivityGPGS extends BaseGameActivity implements PurchasesUpdated
                                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                                         if (skuDetailsList != null) {
                                             for (SkuDetails details : skuDetailsList) {
-                                                String sku = details.getSku();
-                                                String price = details.getPrice();
-                                                String desc = details.getDescription();
-
-                                                if (ITEM_SKU_PROD.equals(sku)) {
+                                                if (ITEM_SKU_PROD.equals(details.getSku())) {
                                                     mProdDetails = details;
                                                     break;
                                                 }
@@ -155,9 +151,7 @@ public class GEActivityGPGS extends BaseGameActivity implements PurchasesUpdated
                         if (billingResult.getResponseCode() ==  BillingClient.BillingResponseCode.OK) {
                             if (skuDetailsList != null) {
                                 for (SkuDetails details : skuDetailsList) {
-                                    String sku = details.getSku();
-                                    String price = details.getPrice();
-                                    if (ITEM_SKU_PROD.equals(sku))
+                                    if (ITEM_SKU_PROD.equals(details.getSku()))
                                     {
                                         BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                                 .setSkuDetails(details)
