@@ -79,9 +79,9 @@ public class GEActivityGPGS extends BaseGameActivity implements PurchasesUpdated
 
                     List<String > prodsIDs = new ArrayList<String>();
                     prodsIDs.add(ITEM_SKU_PROD);
-                    SkuDetailsParams.Builder detailsBuiler = SkuDetailsParams.newBuilder();
-                    detailsBuiler.setSkusList(prodsIDs).setType(BillingClient.SkuType.INAPP);
-                    mBillingClient.querySkuDetailsAsync(detailsBuiler.build(),
+                    SkuDetailsParams.Builder detailsBuilder = SkuDetailsParams.newBuilder();
+                    detailsBuilder.setSkusList(prodsIDs).setType(BillingClient.SkuType.INAPP);
+                    mBillingClient.querySkuDetailsAsync(detailsBuilder.build(),
                             new SkuDetailsResponseListener() {
                                 @Override
                                 public void onSkuDetailsResponse(BillingResult billingResult,
@@ -137,12 +137,12 @@ public class GEActivityGPGS extends BaseGameActivity implements PurchasesUpdated
 
     public void MakePurhase()
     {
-        final List<String> motos = new ArrayList<>();
-        motos.add(ITEM_SKU_PROD);
+        final List<String> prodsIDs = new ArrayList<>();
+        prodsIDs.add(ITEM_SKU_PROD);
 
-        SkuDetailsParams.Builder detailsBuiler = SkuDetailsParams.newBuilder();
-        detailsBuiler.setSkusList(motos).setType(BillingClient.SkuType.INAPP);
-        mBillingClient.querySkuDetailsAsync(detailsBuiler.build()
+        SkuDetailsParams.Builder detailsBuilder = SkuDetailsParams.newBuilder();
+        detailsBuilder.setSkusList(prodsIDs).setType(BillingClient.SkuType.INAPP);
+        mBillingClient.querySkuDetailsAsync(detailsBuilder.build()
                 , new SkuDetailsResponseListener() {
                     @Override
                     public void onSkuDetailsResponse(BillingResult billingResult,
