@@ -114,7 +114,7 @@ public class GEActivityGPGS extends BaseGameActivity implements PurchasesUpdated
         Purchase.PurchasesResult result = mBillingClient.queryPurchases(BillingClient.SkuType.INAPP);
         List<Purchase> purchases = result.getPurchasesList();
         if(purchases != null) {
-            for(Purchase purchase : result.getPurchasesList()) {
+            for(Purchase purchase : purchases) {
                 if (ITEM_SKU_PROD.equals(purchase.getSku()))
                 {
                     String package_id = purchase.getPackageName();
